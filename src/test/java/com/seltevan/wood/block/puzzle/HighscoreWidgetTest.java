@@ -7,9 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.appwidget.AppWidgetManager;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.widget.TextView;
+import com.unity3d.player.UnityPlayerActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -63,5 +65,15 @@ public class HighscoreWidgetTest {
         prefs.edit().putString("bestScore_Normal", "99").commit();
         assertEquals("", shown(placeWidget()));
         assertTrue(ShadowLog.getLogsForTag("HighscoreWidget").get(0).msg.startsWith("Error updating widget"));
+    }
+
+    @Test
+    public void tapOpensGameFromWidget() {
+        widgets.getViewFor(placeWidget()).performClick();
+
+        Intent started = shadowOf(context).getNextStartedActivity();
+        assertEquals(UnityPlayerActivity.class.getName(), started.getComponent().getClassName());
+        assertTrue(started.getBooleanExtra("opened_from_widget", false));
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, started.getFlags());
     }
 }
